@@ -1,0 +1,11 @@
+package com.norbezo.mzdaily.api;
+
+import java.util.HashMap;
+
+class NewsDetailParams extends HashMap {
+
+
+    NewsDetailParams(int id) {
+        put("id", id);
+    }
+}
