@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Domob ad SDK's error value (the SDK is not rebuilt here).
+ */
+package cn.domob.android.ads;
+
+public class n {
+}
