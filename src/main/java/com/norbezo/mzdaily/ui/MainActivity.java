@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
     TextView footerText;
     ProgressBar footerProgress;
     View emptyView;
-    Handler listHandler;
+    Handler listHandler;//LoadDataTask hands its result back itself, so no handler is needed
     private Timer timer;
 
     @Override

@@ -4,27 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.norbezo.mzdaily.ApiException;
-import com.norbezo.mzdaily.AppContext;
+import com.norbezo.mzdaily.ui.AppTest;
 
 import newsportal.NewsServer;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
-
-    private AppContext appContext;
-
-    @Before
-    public void startServer() throws Exception {
-        NewsServer.start();
-        appContext = (AppContext) RuntimeEnvironment.getApplication();
-    }
+public class ApiClientTest extends AppTest {
 
     @Test
     public void callsReachTheServer() throws Exception {
@@ -51,8 +38,6 @@ public class ApiClientTest {
         } catch (ApiException e) {
             e.makeToast(appContext);
             assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
-        } finally {
-            NewsServer.start();
         }
     }
 }

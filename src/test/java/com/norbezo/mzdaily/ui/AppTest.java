@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    AppContext appContext;
+    protected AppContext appContext;
 
     @Before
     public void startServer() throws Exception {
