@@ -63,8 +63,8 @@ public class ImageNewsAdapter extends BaseAdapter {
 		CoverItem item = (CoverItem) items.get(position);
 		imgHolder.image.setImageUrl(item.getDailyCoverImg());
 		SimpleDateFormat sdf;
-		// getDailyTime must be yyyyMMdd; 20130415 shows as 2013年04月15日. If parsing fails, the old
-		// text stays, so a recycled row may show the previous item's date.
+		// getDailyTime must be yyyyMMdd; 20130415 shows as 2013年04月15日. If parsing fails, the raw
+		// time string is shown.
 		try {
 			sdf = new SimpleDateFormat("yyyyMMdd");
 			Date mmDd = sdf.parse(item.getDailyTime());
@@ -73,6 +73,7 @@ public class ImageNewsAdapter extends BaseAdapter {
 			imgHolder.dateText.setText(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			imgHolder.dateText.setText(item.getDailyTime());
 		}
 
 		// The raw time string becomes the tag even when parsing failed.

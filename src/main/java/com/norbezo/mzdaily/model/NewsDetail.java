@@ -21,6 +21,7 @@ public class NewsDetail extends BaseModel {
             detail.setCate(jsonObject.optString("Cate"));
         } catch (JSONException e) {
             e.printStackTrace();
+            detail = null;
         }
         return detail;
     }

@@ -15,8 +15,12 @@ import android.widget.TextView;
 import com.loopj.android.image.SmartImageView;
 import com.norbezo.mzdaily.AppStart;
 import com.norbezo.mzdaily.R;
+import com.norbezo.mzdaily.adapter.ImageNewsAdapter;
+import com.norbezo.mzdaily.model.CoverItem;
 
 import newsportal.NewsServer;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +47,10 @@ public class MainActivityTest extends AppTest {
         assertEquals("20130415", date.getTag());
         SmartImageView image = row.findViewById(R.id.iv);
         idleUntil(() -> image.getDrawable() != null);
+        CoverItem undated = new CoverItem();
+        undated.setDailyTime("");
+        new ImageNewsAdapter(main, Arrays.asList(undated), R.layout.cover_item).getView(0, row, main.listView);
+        assertEquals("", date.getText().toString());
 
         NewsServer.stop();
         assertEquals(20, startMain().listData.size());

@@ -2,6 +2,7 @@ package com.norbezo.mzdaily.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.webkit.WebSettings;
 
 import com.norbezo.mzdaily.R;
+import com.norbezo.mzdaily.model.NewsDetail;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +48,7 @@ public class NewsDetailTest extends AppTest {
     public void unknownNewsSaysItFailed() throws Exception {
         NewsDetailActivity page = openNews(999);
         idleUntil(() -> page.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(NewsDetail.parse("{\"Title\":\"t\",\"Content\":\"c\"}"));
     }
 
     @Test
