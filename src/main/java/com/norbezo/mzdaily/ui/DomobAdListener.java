@@ -3,14 +3,14 @@ package com.norbezo.mzdaily.ui;
 import android.content.Context;
 import android.util.Log;
 
-import cn.domob.android.ads.k;
-import cn.domob.android.ads.n;
-import cn.domob.android.ads.o;
+import cn.domob.android.ads.DomobAdEventListener;
+import cn.domob.android.ads.DomobAdManager;
+import cn.domob.android.ads.DomobAdView;
 
 /**
  * Every callback only logs under the "DomobSDKDemo" tag, and none of them changes screen state.
  */
-class DomobAdListener implements k {
+class DomobAdListener implements DomobAdEventListener {
 
     final NewsDetailActivity activity;
 
@@ -19,7 +19,7 @@ class DomobAdListener implements k {
     }
 
     @Override
-    public Context a() {
+    public Context onDomobAdRequiresCurrentContext() {
         // The detail activity itself is returned as the Context.
         return activity;
     }
@@ -30,7 +30,7 @@ class DomobAdListener implements k {
      * 广告成功返回
      */
     @Override
-    public void a(o arg0) {
+    public void onDomobAdReturned(DomobAdView adView) {
         Log.i("DomobSDKDemo", "onDomobAdReturned");
     }
 
@@ -40,7 +40,7 @@ class DomobAdListener implements k {
      * 广告请求失败
      */
     @Override
-    public void a(o arg0, n arg1) {
+    public void onDomobAdFailed(DomobAdView adView, DomobAdManager.ErrorCode errorCode) {
         Log.i("DomobSDKDemo", "onDomobAdFailed");
     }
 
@@ -50,7 +50,7 @@ class DomobAdListener implements k {
      * 用户离开当前app跳转到第三方如Phone、Email、浏览器的回调
      */
     @Override
-    public void d(o arg0) {
+    public void onDomobLeaveApplication(DomobAdView adView) {
         Log.i("DomobSDKDemo", "onDomobLeaveApplication");
     }
 
@@ -60,7 +60,7 @@ class DomobAdListener implements k {
      * 点击广告并展示详情页的回调
      */
     @Override
-    public void b(o arg0) {
+    public void onDomobAdOverlayPresented(DomobAdView adView) {
         Log.i("DomobSDKDemo", "overlayPresented");
     }
 
@@ -70,7 +70,7 @@ class DomobAdListener implements k {
      * 从详情页关闭并返回的回调
      */
     @Override
-    public void c(o arg0) {
+    public void onDomobAdOverlayDismissed(DomobAdView adView) {
         Log.i("DomobSDKDemo", "Overrided be dismissed");
     }
 
@@ -78,7 +78,7 @@ class DomobAdListener implements k {
      * 点击广告的回调
      */
     @Override
-    public void e(o arg0) {
+    public void onDomobAdClicked(DomobAdView adView) {
         Log.i("DomobSDKDemo", "onDomobAdClicked");
     }
 }

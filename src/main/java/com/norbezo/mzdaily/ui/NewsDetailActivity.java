@@ -13,7 +13,7 @@ import com.norbezo.mzdaily.AppSettings;
 import com.norbezo.mzdaily.R;
 import com.norbezo.mzdaily.UIHelper;
 
-import cn.domob.android.ads.o;
+import cn.domob.android.ads.DomobAdView;
 
 /**
  * 新闻详情
@@ -43,7 +43,7 @@ public class NewsDetailActivity extends Activity {
                 UIHelper.showTextSizeDialog(NewsDetailActivity.this, webView);
             }
         });
-        ((o) findViewById(R.id.adView)).setAdListener(new DomobAdListener(this));
+        ((DomobAdView) findViewById(R.id.adView)).setAdEventListener(new DomobAdListener(this));
         gestureDetector = new GestureDetector(this, new SwipeBackGestureListener(this));
         new NewsDetailTask(this).execute(newsId);
     }

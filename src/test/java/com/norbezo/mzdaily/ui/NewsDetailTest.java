@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-import cn.domob.android.ads.k;
+import cn.domob.android.ads.DomobAdEventListener;
 
 public class NewsDetailTest extends AppTest {
 
@@ -75,8 +75,8 @@ public class NewsDetailTest extends AppTest {
     @Test
     public void newsPageHoldsAdBanner() {
         NewsDetailActivity page = openNews(1);
-        k listener = ReflectionHelpers.getField(page.findViewById(R.id.adView), "listener");
-        assertSame(page, listener.a());
+        DomobAdEventListener listener = ReflectionHelpers.getField(page.findViewById(R.id.adView), "listener");
+        assertSame(page, listener.onDomobAdRequiresCurrentContext());
     }
 
     static NewsDetailActivity openNews(int id) {

@@ -8,15 +8,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class o extends View {
+public class DomobAdView extends View {
 
-    private k listener;
+    private DomobAdEventListener listener;
 
-    public o(Context context, AttributeSet attrs) {
+    public DomobAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(k listener) {
+    public void setAdEventListener(DomobAdEventListener listener) {
         this.listener = listener;
     }
 
@@ -24,7 +24,7 @@ public class o extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (listener != null) {
-            listener.a(this, new n());
+            listener.onDomobAdFailed(this, new DomobAdManager.ErrorCode());
         }
     }
 }

@@ -3,5 +3,7 @@
  */
 package cn.domob.android.ads;
 
-public class n {
+public class DomobAdManager {
+    public static class ErrorCode {
+    }
 }
