@@ -7,13 +7,13 @@ import android.os.Looper;
  * Shows an error report from a background thread, which is why it needs its own looper.
  */
 class ReportSendThread extends Thread {
-    final ApiException host;
+    final ApiException exception;
     private final Context context;
     private final String message;
 
     ReportSendThread(ApiException exception, Context context, String message) {
         super();
-        this.host = exception;
+        this.exception = exception;
         this.context = context;
         this.message = message;
     }

@@ -67,10 +67,9 @@ public class ImageNewsAdapter extends BaseAdapter {
 		// time string is shown.
 		try {
 			sdf = new SimpleDateFormat("yyyyMMdd");
-			Date mmDd = sdf.parse(item.getDailyTime());
+			Date date = sdf.parse(item.getDailyTime());
 			sdf = new SimpleDateFormat("yyyy年MM月dd日");
-			String str = sdf.format(mmDd);
-			imgHolder.dateText.setText(str);
+			imgHolder.dateText.setText(sdf.format(date));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			imgHolder.dateText.setText(item.getDailyTime());

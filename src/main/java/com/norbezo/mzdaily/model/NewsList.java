@@ -15,25 +15,25 @@ public class NewsList extends BaseModel {
 
 
     public static NewsList parse(String str) {
-        NewsList coverList = new NewsList();
+        NewsList newsList = new NewsList();
         try {
 
             JSONObject jsonObject = new JSONObject(str);
-            JSONArray coverArray = jsonObject.getJSONArray("newslist");
-            for (int i = 0; i < coverArray.length(); i++) {
+            JSONArray newsArray = jsonObject.getJSONArray("newslist");
+            for (int i = 0; i < newsArray.length(); i++) {
                 NewsDetail item = new NewsDetail();
-                item.setId(coverArray.getJSONObject(i).optInt("Id"));
-                item.setTitle(coverArray.getJSONObject(i).optString("Title"));
-                item.setCate(coverArray.getJSONObject(i).optString("Cate"));
-                item.setContent(coverArray.getJSONObject(i).optString("Content"));
-                coverList.getItems().add(item);
+                item.setId(newsArray.getJSONObject(i).optInt("Id"));
+                item.setTitle(newsArray.getJSONObject(i).optString("Title"));
+                item.setCate(newsArray.getJSONObject(i).optString("Cate"));
+                item.setContent(newsArray.getJSONObject(i).optString("Content"));
+                newsList.getItems().add(item);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        coverList.count = coverList.getItems().size();
-        Log.i("MY", "NewsList parse" + coverList.count);
-        return coverList;
+        newsList.count = newsList.getItems().size();
+        Log.i("MY", "NewsList parse" + newsList.count);
+        return newsList;
     }
 
     public List getItems() {

@@ -15,6 +15,6 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.i("MY", "setOnClickListener bn_refresh ");
         // Each click makes a new task, since an AsyncTask instance can be executed only once.
-        new NewsDetailTask(activity).execute(new Integer[]{activity.newsId});
+        new NewsDetailTask(activity).execute(activity.newsId);
     }
 }
